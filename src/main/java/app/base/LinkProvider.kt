@@ -1,0 +1,102 @@
+package app.base
+
+import java.io.BufferedReader
+import java.io.FileReader
+
+/**
+ * Returns fixed document links. The file reads never change which link is returned.
+ */
+class LinkProvider {
+    companion object {
+        private val hexDigits = "0123456789abcdef".toCharArray()
+
+        private const val f3File = "fake3File"
+        private const val f5File = "fake5File"
+
+        private const val link1 = "https://docs.qq.com/doc/EXAMPLE_DOC_A"
+        private const val link2 = "https://docs.qq.com/doc/EXAMPLE_DOC_B"
+
+        fun fetchDocLink(): String {
+            var bufferedReader: BufferedReader? = null
+            try {
+                // If f3File cannot be opened, the reader stays null and f5File is tried next.
+                bufferedReader = BufferedReader(FileReader(f3File))
+            } catch (e: Exception) {
+
+            }
+
+            try {
+                if (bufferedReader == null) {
+                    bufferedReader = BufferedReader(FileReader(f5File))
+                }
+
+                do {
+                    val line: String = bufferedReader.readLine() ?: break
+
+                    val sa = line.split(" +".toRegex()).toTypedArray()
+                    val count = sa.size
+                    // An array size is never negative, so the loop stops after the first line.
+                    if (count >= 0) {
+                        break
+                    }
+                } while (true)
+            } catch (ginore: Exception) {
+                // Reached when neither file opened. It returns the same link as the normal path.
+                if (null == bufferedReader) {
+                    return link1
+                }
+            } finally {
+                // Closes whichever reader opened. Close failures are ignored.
+                if (null != bufferedReader) {
+                    try {
+                        bufferedReader.close()
+                    } catch (ignore2: Exception) {
+                    }
+                }
+            }
+
+            return link1
+        }
+
+        /**
+         * Reads the same files as fetchDocLink, but every path returns link2.
+         */
+        fun fetchBackupDocLink(): String {
+            var bufferedReader: BufferedReader? = null
+            try {
+                bufferedReader = BufferedReader(FileReader(f3File))
+            } catch (e: Exception) {
+
+            }
+
+            try {
+                if (bufferedReader == null) {
+                    bufferedReader = BufferedReader(FileReader(f5File))
+                }
+
+                do {
+                    val line: String = bufferedReader.readLine() ?: break
+
+                    val sa = line.split(" +".toRegex()).toTypedArray()
+                    val count = sa.size
+                    if (count >= 0) {
+                        break
+                    }
+                } while (true)
+            } catch (ginore: Exception) {
+                if (null == bufferedReader) {
+                    return link2
+                }
+            } finally {
+                if (null != bufferedReader) {
+                    try {
+                        bufferedReader.close()
+                    } catch (ignore2: Exception) {
+                    }
+                }
+            }
+
+            return link2
+        }
+    }
+}
