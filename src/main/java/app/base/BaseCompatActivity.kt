@@ -1,0 +1,5 @@
+package app.base
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseCompatActivity : AppCompatActivity()

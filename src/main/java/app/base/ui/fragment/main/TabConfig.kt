@@ -1,0 +1,6 @@
+package app.base.ui.fragment.main
+
+import androidx.fragment.app.Fragment
+import com.selvania.wifimyml.R
+
+class TabConfig : Fragment(R.layout.fragment_tab_1)

@@ -1,0 +1,6 @@
+package app.base.ui.fragment.main
+
+import androidx.fragment.app.Fragment
+import com.selvania.wifimyml.R
+
+class ThirdFragment : Fragment(R.layout.fragment_tab_3)
