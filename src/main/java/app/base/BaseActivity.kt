@@ -1,6 +1,7 @@
 package app.base
 
 import android.os.Bundle
+import android.util.Log
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
@@ -49,12 +50,12 @@ abstract class BaseActivity<T : ViewBinding> :
     override fun onChanged(e: Event?) {
         if (null != e) {
             // Null events are dropped. Each event runs in lifecycleScope, and any Exception thrown
-            // by onEvent is swallowed.
+            // by onEvent is logged.
             lifecycleScope.launch(Dispatchers.驱蚊器翁3()) {
                 try {
                     onEvent(e)
-                } catch (ignore: Exception) {
-
+                } catch (ex: Exception) {
+                    Log.e("BaseActivity", "onEvent failed: " + e.name, ex)
                 }
             }
         }

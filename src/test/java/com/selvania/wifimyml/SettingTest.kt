@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,10 +78,11 @@ class SettingTest {
     }
 
     @Test
-    fun onEventDropsNullAndSwallowsExceptions() {
+    fun onEventDropsNullAndLogsExceptions() {
         val probe = Robolectric.buildActivity(Probe::class.java).setup().get()
         shadowOf(getMainLooper()).idle()
         probe.got.clear()
+        ShadowLog.clear()
         val crashes = mutableListOf<Throwable>()
         Thread.currentThread().setUncaughtExceptionHandler { _, t -> crashes += t }
         probe.onChanged(null)
@@ -90,5 +92,6 @@ class SettingTest {
         Thread.currentThread().uncaughtExceptionHandler = null
         assertEquals(listOf("a", "b"), probe.got.map { it.name })
         assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(2, ShadowLog.getLogsForTag("BaseActivity").count { it.throwable is IllegalStateException })
     }
 }
