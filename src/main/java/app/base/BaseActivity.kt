@@ -51,7 +51,7 @@ abstract class BaseActivity<T : ViewBinding> :
         if (null != e) {
             // Null events are dropped. Each event runs in lifecycleScope, and any Exception thrown
             // by onEvent is logged.
-            lifecycleScope.launch(Dispatchers.驱蚊器翁3()) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 try {
                     onEvent(e)
                 } catch (ex: Exception) {
