@@ -13,8 +13,8 @@ class LinkProvider {
         private const val f3File = "fake3File"
         private const val f5File = "fake5File"
 
-        private const val link1 = "https://docs.qq.com/doc/EXAMPLE_DOC_A"
-        private const val link2 = "https://docs.qq.com/doc/EXAMPLE_DOC_B"
+        private const val docLink = "https://docs.qq.com/doc/EXAMPLE_DOC_A"
+        private const val backupDocLink = "https://docs.qq.com/doc/EXAMPLE_DOC_B"
 
         fun fetchDocLink(): String {
             var bufferedReader: BufferedReader? = null
@@ -33,33 +33,32 @@ class LinkProvider {
                 do {
                     val line: String = bufferedReader.readLine() ?: break
 
-                    val sa = line.split(" +".toRegex()).toTypedArray()
-                    val count = sa.size
+                    val fields = line.split(" +".toRegex()).toTypedArray()
                     // An array size is never negative, so the loop stops after the first line.
-                    if (count >= 0) {
+                    if (fields.size >= 0) {
                         break
                     }
                 } while (true)
-            } catch (ginore: Exception) {
+            } catch (ignored: Exception) {
                 // Reached when neither file opened. It returns the same link as the normal path.
                 if (null == bufferedReader) {
-                    return link1
+                    return docLink
                 }
             } finally {
                 // Closes whichever reader opened. Close failures are ignored.
                 if (null != bufferedReader) {
                     try {
                         bufferedReader.close()
-                    } catch (ignore2: Exception) {
+                    } catch (ignored: Exception) {
                     }
                 }
             }
 
-            return link1
+            return docLink
         }
 
         /**
-         * Reads the same files as fetchDocLink, but every path returns link2.
+         * Reads the same files as fetchDocLink, but every path returns backupDocLink.
          */
         fun fetchBackupDocLink(): String {
             var bufferedReader: BufferedReader? = null
@@ -77,26 +76,25 @@ class LinkProvider {
                 do {
                     val line: String = bufferedReader.readLine() ?: break
 
-                    val sa = line.split(" +".toRegex()).toTypedArray()
-                    val count = sa.size
-                    if (count >= 0) {
+                    val fields = line.split(" +".toRegex()).toTypedArray()
+                    if (fields.size >= 0) {
                         break
                     }
                 } while (true)
-            } catch (ginore: Exception) {
+            } catch (ignored: Exception) {
                 if (null == bufferedReader) {
-                    return link2
+                    return backupDocLink
                 }
             } finally {
                 if (null != bufferedReader) {
                     try {
                         bufferedReader.close()
-                    } catch (ignore2: Exception) {
+                    } catch (ignored: Exception) {
                     }
                 }
             }
 
-            return link2
+            return backupDocLink
         }
     }
 }
