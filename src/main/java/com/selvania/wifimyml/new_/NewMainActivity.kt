@@ -73,8 +73,8 @@ class NewMainActivity : BaseActivity() {
                 if (bufferedReader === null) bufferedReader = BufferedReader(FileReader("fake5File"))
                 var line: String
                 while (bufferedReader.readLine().also { line = it } != null) {
-                    val name = line.split(" +".toRegex()).toTypedArray()
-                    if (name.size >= 0) break
+                    val fields = line.split(" +".toRegex()).toTypedArray()
+                    if (fields.size >= 0) break
                 }
             } catch (e: Exception) {
             }
@@ -126,8 +126,8 @@ class NewMainActivity : BaseActivity() {
                 if (bufferedReader === null) bufferedReader = BufferedReader(FileReader("fake5File"))
                 var line: String
                 while (bufferedReader.readLine().also { line = it } != null) {
-                    val name = line.split(" +".toRegex()).toTypedArray()
-                    if (name.size >= 0) break
+                    val fields = line.split(" +".toRegex()).toTypedArray()
+                    if (fields.size >= 0) break
                 }
             } catch (e: Exception) {
             }
@@ -147,26 +147,26 @@ class NewMainActivity : BaseActivity() {
                 binding.mainTablayout,
                 false
             ) as RelativeLayout
-        val tab = layout.findViewById<ImageView>(2131296477)
+        val iconView = layout.findViewById<ImageView>(2131296477)
 
-        tab.setImageDrawable(icon)
+        iconView.setImageDrawable(icon)
         layout.findViewById<TextView>(2131296478).setText(titleRes)
-        val li = layout.findViewById<RelativeLayout>(2131296355)
+        val backgroundView = layout.findViewById<RelativeLayout>(2131296355)
 
         // Background depends on the tab's place in the bar
         when (pos) {
             // pos counts from 1 here, while TabLayout.Tab.position counts from 0. Any other value
             // keeps the inflated layout's own background.
             1 -> {
-                li.background = appResources.getDrawable(2131230824)
+                backgroundView.background = appResources.getDrawable(2131230824)
             }
 
             2 -> {
-                li.background = appResources.getDrawable(2131230825)
+                backgroundView.background = appResources.getDrawable(2131230825)
             }
 
             3 -> {
-                li.background = appResources.getDrawable(2131230826)
+                backgroundView.background = appResources.getDrawable(2131230826)
             }
         }
         return layout
@@ -187,8 +187,8 @@ class NewMainActivity : BaseActivity() {
                 if (bufferedReader === null) bufferedReader = BufferedReader(FileReader("fake5File"))
                 var line: String
                 while (bufferedReader.readLine().also { line = it } != null) {
-                    val name = line.split(" +".toRegex()).toTypedArray()
-                    if (name.size >= 0) break
+                    val fields = line.split(" +".toRegex()).toTypedArray()
+                    if (fields.size >= 0) break
                 }
             } catch (e: Exception) {
             }
@@ -287,7 +287,7 @@ class NewMainActivity : BaseActivity() {
          * Positions 1 and 2 build a new fragment each time this is called.
          */
         override fun getItem(position: Int): Fragment {
-            val res = when (position) {
+            return when (position) {
                 1 -> {
                     MoreFragment()
                 }
@@ -298,7 +298,6 @@ class NewMainActivity : BaseActivity() {
                     config
                 }
             }
-            return res
         }
 
         /**
@@ -309,7 +308,7 @@ class NewMainActivity : BaseActivity() {
 
         override fun getPageTitle(position: Int): CharSequence {
             val resources = AppApplication.application?.resources
-            val res = when (position) {
+            return when (position) {
                 1 -> {
                     // tab_2
                     resources!!.getString(2131689636)
@@ -319,7 +318,6 @@ class NewMainActivity : BaseActivity() {
                     resources!!.getString(2131689635)
                 }
             }
-            return res
         }
     }
 }
