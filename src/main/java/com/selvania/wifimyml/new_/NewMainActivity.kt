@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.selvania.wifimyml.AppApplication
 import com.selvania.wifimyml.SettingActivity
@@ -44,7 +45,7 @@ class NewMainActivity : BaseActivity() {
         lazy {
             MainPagerAdapter(
                 supportFragmentManager,
-                1,
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,
                 tabConfig
             )
         }
@@ -146,7 +147,7 @@ class NewMainActivity : BaseActivity() {
                 2131492929,
                 binding.mainTablayout,
                 false
-            ) as RelativeLayout
+            )
         val iconView = layout.findViewById<ImageView>(2131296477)
 
         iconView.setImageDrawable(icon)
