@@ -46,8 +46,9 @@ class SettingTest {
         for (present in listOf(false, true)) {
             if (present) file.writeText("a b\n")
             try {
-                assertEquals(Intent.ACTION_VIEW, open(R.id.doc).action)
-                assertEquals("https://docs.qq.com/doc/EXAMPLE_DOC_A", open(R.id.doc).dataString)
+                val doc = open(R.id.doc)
+                assertEquals(Intent.ACTION_VIEW, doc.action)
+                assertEquals("https://docs.qq.com/doc/EXAMPLE_DOC_A", doc.dataString)
                 assertEquals("https://docs.qq.com/doc/EXAMPLE_DOC_B", open(R.id.backup_doc).dataString)
             } finally {
                 file.delete()
